@@ -16,10 +16,15 @@ import WelraFen.commands.TeamNeutralCommand;
 import WelraFen.commands.TeamRelationsCommand;
 import WelraFen.commands.TeamSetOwnerCommand;
 import WelraFen.commands.TeamSettingsCommand;
+import WelraFen.network.SettingTogglePayload;
+import WelraFen.network.SettingsSyncPayload;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_3222;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -38,6 +43,18 @@ public class XustomInitalizer implements ModInitializer {
             LOGGER.info("Loading team data from persistent storage...");
             TeamManager.getInstance().initialize(server);
             LOGGER.info("Team data loaded successfully!");
+        });
+        
+        // Register the settings screen payloads; the server toggles the setting the screen sends
+        PayloadTypeRegistry.playS2C().register(SettingsSyncPayload.ID, SettingsSyncPayload.CODEC);
+        PayloadTypeRegistry.playC2S().register(SettingTogglePayload.ID, SettingTogglePayload.CODEC);
+        ServerPlayNetworking.registerGlobalReceiver(SettingTogglePayload.ID, (payload, context) -> {
+            class_3222 player = context.player();
+            TeamPersistentState state = TeamManager.getInstance().getPersistentState();
+            state.getPlayerSettings(player.method_5667()).toggle(payload.settingName());
+            state.method_80();
+            // Resend the command tree so alias changes reach the client
+            player.method_51469().method_8503().method_3734().method_9241(player);
         });
         
         // Register commands

@@ -1,11 +1,15 @@
 package WelraFen.commands;
 
+import WelraFen.PlayerSettings;
+import WelraFen.TeamManager;
 import WelraFen.XustomInitalizer;
 import WelraFen.gui.SettingsMenuHandler;
+import WelraFen.network.SettingsSyncPayload;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.context.CommandContext;
 
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2561;
@@ -26,7 +30,14 @@ public class TeamSettingsCommand {
             return 0;
         }
         
-        SettingsMenuHandler.openSettingsMenu(player);
+        // A client with the mod gets its settings screen; any other gets the chest menu
+        if (ServerPlayNetworking.canSend(player, SettingsSyncPayload.ID)) {
+            PlayerSettings settings = TeamManager.getInstance().getPersistentState().getPlayerSettings(player.method_5667());
+            ServerPlayNetworking.send(player, new SettingsSyncPayload(settings.isUseTcAlias(), settings.isSkipConfirmations(),
+                settings.isUseAcAlias(), settings.isShowTeamNotifications(), settings.isShowAllianceNotifications()));
+        } else {
+            SettingsMenuHandler.openSettingsMenu(player);
+        }
         XustomInitalizer.LOGGER.info("Opening settings GUI for player {}", player.method_5477().getString());
         return 1;
     }
