@@ -49,7 +49,7 @@ public class CommandDispatcher<S> {
                     result.add(child.getName());
                 }
             } else if (child.getCustomSuggestions() != null) {
-                result.addAll(child.getCustomSuggestions().getSuggestions(context, new SuggestionsBuilder(partial)).join().getList());
+                result.addAll(child.getCustomSuggestions().getSuggestions(context, new SuggestionsBuilder()).join().getList());
             }
         }
         return result;

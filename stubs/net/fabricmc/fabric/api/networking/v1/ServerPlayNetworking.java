@@ -8,7 +8,6 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_8710;
-import net.minecraft.server.MinecraftServer;
 
 public final class ServerPlayNetworking {
     private static final Map<class_8710.class_9154<?>, PlayPayloadHandler<?>> receivers = new HashMap<>();
@@ -45,8 +44,5 @@ public final class ServerPlayNetworking {
     }
 
     public record Context(class_3222 player) {
-        public MinecraftServer server() {
-            return player.method_51469().method_8503();
-        }
     }
 }
