@@ -36,4 +36,13 @@ abstract class ServerTest {
         player.received.clear();
         return lines;
     }
+
+    /** What the player has received since the last call, without player-list updates. */
+    static List<String> told(class_3222 player) {
+        return got(player).stream().filter(line -> !line.startsWith("[player-list] ")).toList();
+    }
+
+    static PlayerSettings settings(class_3222 player) {
+        return TeamManager.getInstance().getPersistentState().getPlayerSettings(player.method_5667());
+    }
 }
