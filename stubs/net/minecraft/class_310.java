@@ -44,7 +44,7 @@ public class class_310 {
     /** A left click on the open screen, then the screen is drawn again. */
     public void click(double x, double y) {
         if (currentScreen != null) {
-            currentScreen.mouseClicked(x, y, 0);
+            currentScreen.method_25402(x, y, 0);
         }
         if (currentScreen != null) {
             render();

@@ -40,7 +40,7 @@ public abstract class class_339 {
         soundManager.play(class_3417.field_15015.comp_349());
     }
 
-    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+    public boolean method_25402(double mouseX, double mouseY, int button) {
         if (field_22763 && field_22764 && method_25405(mouseX, mouseY) && button == 0) {
             method_25354(class_310.method_1551().method_1483());
             onClick();

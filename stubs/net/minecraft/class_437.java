@@ -47,9 +47,9 @@ public abstract class class_437 {
         return true;
     }
 
-    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+    public boolean method_25402(double mouseX, double mouseY, int button) {
         for (class_339 child : children) {
-            if (child.mouseClicked(mouseX, mouseY, button)) {
+            if (child.method_25402(mouseX, mouseY, button)) {
                 return true;
             }
         }

@@ -57,7 +57,8 @@ public class ToggleWidget extends class_339 {
         );
     }
 
-    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+    @Override
+    public boolean method_25402(double mouseX, double mouseY, int button) {
         if (this.field_22763 && this.field_22764 && this.method_25405(mouseX, mouseY) && button == 0) {
             this.method_25354(class_310.method_1551().method_1483());
 
