@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen: a title, a size and its widgets; draws and clicks go to them.
+// Stand-in for Minecraft's Screen: a title, a size and its widgets; draws (after the background) and clicks go to them.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -35,7 +35,9 @@ public abstract class class_437 {
         class_310.method_1551().method_1507(null);
     }
 
+    /** As the game's render: the background first, then the widgets. */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         children.forEach(child -> child.method_25394(context, mouseX, mouseY, delta));
     }
 

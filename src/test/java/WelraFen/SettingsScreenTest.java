@@ -23,8 +23,11 @@ class SettingsScreenTest extends ServerTest {
         run(alice, "teamx create Red");
         run(bob, "teamx join Red");
 
+        client.shown.clear();
         run(bob, "teamx settings");
         assertInstanceOf(TeamSettingsScreen.class, client.currentScreen);
+        assertEquals(1, client.shown.stream().filter("fill 0,0 to 640,360 #C0101010"::equals).count()); // background once a frame
+        assertTrue(client.shown.indexOf("fill 0,0 to 640,360 #C0101010") < client.shown.indexOf("fill 150,50 to 490,310 #91474747")); // under the panel
         assertTrue(client.shown.contains("fill 440,90 to 476,108 #FF555555")); // tc alias off
         assertTrue(client.shown.contains("fill 440,180 to 476,198 #FF00AA00")); // team notifications on
 

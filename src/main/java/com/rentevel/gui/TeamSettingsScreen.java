@@ -95,8 +95,8 @@ public class TeamSettingsScreen extends class_437 {
     }
 
     @Override
-    public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
-        this.method_25420(graphics, mouseX, mouseY, partialTick);
+    public void method_25420(class_332 graphics, int mouseX, int mouseY, float partialTick) {
+        super.method_25420(graphics, mouseX, mouseY, partialTick);
 
         // Отрисовка фона панели
         graphics.method_25294(panelX, panelY,
@@ -112,9 +112,6 @@ public class TeamSettingsScreen extends class_437 {
 
         // Метки настроек
         renderSettingLabels(graphics);
-
-        // Отрисовываем виджеты
-        super.method_25394(graphics, mouseX, mouseY, partialTick);
     }
 
     private void renderSettingLabels(class_332 graphics) {
