@@ -1,7 +1,6 @@
 package WelraFen.commands;
 
 import WelraFen.Team;
-import WelraFen.TeamManager;
 import WelraFen.TeamPersistentState;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -33,7 +32,6 @@ public class TeamListCommand {
             return 0;
         }
 
-        TeamManager.getInstance();
         List<Team> teams = new ArrayList<>(TeamPersistentState.getServerState(context.getSource().method_9211())
                 .getTeams().values());
 
