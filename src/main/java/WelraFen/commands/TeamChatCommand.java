@@ -74,13 +74,11 @@ public class TeamChatCommand {
             teamColorCode + "[" + teamName + "] §f" + senderName + ": §7" + message
         );
 
-        int recipientCount = 0;
         Set<UUID> members = team.getMembers();
         for (UUID memberId : members) {
             class_3222 member = context.getSource().method_9211().method_3760().method_14602(memberId);
             if (member != null) {
                 member.method_64398(formattedMessage);
-                recipientCount++;
             }
         }
 
